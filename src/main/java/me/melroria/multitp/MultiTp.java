@@ -53,9 +53,10 @@ public class MultiTp extends JavaPlugin {
 		// The name and version come from plugin.yml, not from the literal shown by "/mtp info".
 		logger.info("[" + pdfFile.getName() + "]" + " Version " + pdfFile.getVersion() + " Has Been Successfully Enabled!");		
 		
-		// Everything in this block, including Metrics, runs only when this key is true.
+		// The checker is made whatever this key says, since /mtp update uses it. Everything in this
+		// block, the start-up check and Metrics, runs only when this key is true.
+		updateChecker = new UpdateChecker(this, "http://dev.bukkit.org/bukkit-plugins/multitp/files.rss");
 		if (getConfig().getBoolean("check-for-update-on-startup")) {
-			updateChecker = new UpdateChecker(this, "http://dev.bukkit.org/bukkit-plugins/multitp/files.rss");
 			updateChecker.updateNeeded();
 			if (updateChecker.updateNeeded()) {
 			logger.warning("A new update is available for MultiTP!");
