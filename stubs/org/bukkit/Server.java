@@ -3,6 +3,7 @@
  * plug-in jars in plugins/ as a server does, and reads typed lines from standard input:
  *   join NAME X Y Z [op]    a player joins at that spot; an op holds every permission
  *   NAME /LABEL ARGS...     that player types a command
+ *   /LABEL ARGS...          the console types a command
  *   stop                    disables the plug-ins and ends, as the end of input does
  * Every message a player receives and every teleport is printed.
  */
@@ -23,6 +24,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -34,10 +36,12 @@ public class Server
 	private final List<JavaPlugin> plugins = new ArrayList<>();
 	private final Map<String, Command> commands = new HashMap<>();
 	private final Map<String, Player> players = new HashMap<>();
+	private final CommandSender console;
 
 	public Server(PrintStream out)
 	{
 		this.out = out;
+		console = message -> out.println("[console] " + message);
 	}
 
 	public static void main(String[] args) throws Exception
@@ -125,38 +129,42 @@ public class Server
 		{
 			dispatch(player, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
 		}
+		else if (words[0].length() > 1 && words[0].startsWith("/"))
+		{
+			dispatch(console, words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
+		}
 		else if (!words[0].isEmpty())
 		{
-			out.println("Type: join NAME X Y Z [op] | NAME /LABEL ARGS... (an online player) | stop");
+			out.println("Type: join NAME X Y Z [op] | NAME /LABEL ARGS... (an online player) | /LABEL ARGS... (the console) | stop");
 		}
 		return true;
 	}
 
 	/**
-	 * Hands the command to the plug-in that owns it. When that returns false the player gets the
+	 * Hands the command to the plug-in that owns it. When that returns false the sender gets the
 	 * usage; when it throws, an error line, and the log the stack trace.
 	 */
-	private void dispatch(Player player, String label, String[] args)
+	private void dispatch(CommandSender sender, String label, String[] args)
 	{
 		Command command = commands.get(label.toLowerCase(Locale.ROOT));
 		if (command == null)
 		{
-			player.sendMessage("Unknown command. Type \"/help\" for help.");
+			sender.sendMessage("Unknown command. Type \"/help\" for help.");
 			return;
 		}
 		try
 		{
-			if (!command.getPlugin().onCommand(player, command, label, args))
+			if (!command.getPlugin().onCommand(sender, command, label, args))
 			{
 				for (String usage : command.getUsage().replace("<command>", label).split("\n"))
 				{
-					player.sendMessage(usage);
+					sender.sendMessage(usage);
 				}
 			}
 		}
 		catch (Throwable e)
 		{
-			player.sendMessage("An internal error occurred while attempting to perform this command");
+			sender.sendMessage("An internal error occurred while attempting to perform this command");
 			PluginDescriptionFile description = command.getPlugin().getDescription();
 			logger.log(Level.SEVERE, "Unhandled exception executing command '" + label + "' in plugin " + description.getName() + " v" + description.getVersion(), e);
 		}

@@ -85,11 +85,16 @@ public class MultiTp extends JavaPlugin {
 	}
 	
 	/**
-	 * Every path falls through to the "return false" at the end. Bukkit treats that as a failed
-	 * command and also sends the usage text from plugin.yml after the plugin's own messages.
+	 * Every path for a player falls through to the "return true" at the end, so Bukkit sends no
+	 * usage text after the plugin's own messages. Any other sender gets false, and so the usage.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 	
+		// The console and command blocks are no players, and every command is run as a player.
+		if (!(sender instanceof Player))
+		{
+			return false;
+		}
 		// All later checks and messages go through this Player reference, including the /atp
 		// branch, which uses sender and player for the same object.
 		Player player = (Player) sender;
@@ -108,6 +113,11 @@ public class MultiTp extends JavaPlugin {
 					{
 						player.sendMessage(ChatColor.DARK_RED + "Not Enough Arguments!");
 						player.sendMessage(ChatColor.GOLD + "Usage:" + ChatColor.AQUA + "/tp <player1> <player2> etc.");
+					}
+					
+					else if (args.length <= 8 && offline(args) != null)
+					{
+						player.sendMessage(ChatColor.DARK_RED + "Player " + offline(args) + " is not online!");
 					}
 					
 					else if (args.length == 1)
@@ -293,6 +303,10 @@ public class MultiTp extends JavaPlugin {
 				player.sendMessage(ChatColor.DARK_RED + "Not Enough Arguments!");
 				player.sendMessage(ChatColor.GOLD + "Usage: " + ChatColor.AQUA + "/atp <player1> <player2> etc.");
 			}
+			else if (args.length <= 8 && offline(args) != null)
+			{
+				player.sendMessage(ChatColor.DARK_RED + "Player " + offline(args) + " is not online!");
+			}
 			// Teleports one player to another.
 			else if ((args.length == 2))
 			{
@@ -457,6 +471,11 @@ public class MultiTp extends JavaPlugin {
 			{
 				player.sendMessage(ChatColor.DARK_RED + "Not Enough Arguments!");
 				player.sendMessage(ChatColor.GOLD + "Usage: " + ChatColor.AQUA + "/tph <player1> <player 2> etc.");
+			}
+			
+			else if (args.length <= 7 && offline(args) != null)
+			{
+				player.sendMessage(ChatColor.DARK_RED + "Player " + offline(args) + " is not online!");
 			}
 			
 			else if ((args.length == 1))
@@ -681,8 +700,24 @@ public class MultiTp extends JavaPlugin {
 				}
 			
 				}
-		return false;
+		return true;
 	
 		}
+	
+	/**
+	 * The first name that no online player has, or null when every named player is online. The
+	 * branches above check this before any teleport, so nobody moves when a name is wrong.
+	 */
+	private String offline(String[] args)
+	{
+		for (String name : args)
+		{
+			if (getServer().getPlayer(name) == null)
+			{
+				return name;
+			}
+		}
+		return null;
+	}
 
 	}

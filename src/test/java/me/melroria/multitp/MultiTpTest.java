@@ -14,11 +14,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.stream.Collectors;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Server;
@@ -91,7 +91,7 @@ class MultiTpTest
 		{
 			server.handle(line);
 		}
-		return Arrays.asList(output.toString(StandardCharsets.UTF_8).split(System.lineSeparator()));
+		return output.toString(StandardCharsets.UTF_8).lines().collect(Collectors.toList());
 	}
 
 	/**
@@ -119,8 +119,7 @@ class MultiTpTest
 	{
 		start(null);
 		assertEquals(List.of("* Alice teleported to 10.0 64.0 10.0",
-				"[Alice] " + ChatColor.AQUA + "You have been teleported to " + ChatColor.DARK_GREEN + "Bob",
-				"[Alice] /tp <player1> <player2> etc."), type("Alice /tp bob"));
+				"[Alice] " + ChatColor.AQUA + "You have been teleported to " + ChatColor.DARK_GREEN + "Bob"), type("Alice /tp bob"));
 	}
 
 	@Test
@@ -224,17 +223,30 @@ class MultiTpTest
 			assertEquals("[Alice] " + ChatColor.AQUA + "Currently, you can only teleport 7 people to a single person.", lines.get(1), command);
 			assertFalse(lines.stream().anyMatch(line -> line.startsWith("*")), command);
 		}
-		assertEquals(List.of("[Alice] " + ChatColor.DARK_RED + "Too Many Arguments!", "[Alice] /mtp <subcommand>"), type("Alice /mtp info commands"));
+		assertEquals(List.of("[Alice] " + ChatColor.DARK_RED + "Too Many Arguments!"), type("Alice /mtp info commands"));
 	}
 
 	@Test
-	void withoutPermissionOnlyTheUsageComesBack() throws Exception
+	void anOfflineNameIsToldAndNobodyMoves() throws Exception
 	{
 		start(null);
-		assertEquals(List.of("[Bob] /tp <player1> <player2> etc."), type("Bob /tp Carol"));
-		assertEquals(List.of("[Bob] /atp <player1> <player2> etc."), type("Bob /atp Carol Dave"));
-		assertEquals(List.of("[Bob] /tph <player1> <player 2> etc."), type("Bob /tph Carol"));
-		assertEquals(List.of("[Bob] /mtp <subcommand>"), type("Bob /mtp info"));
+		for (String command : List.of("/tp Zed", "/tp Bob Zed Dave", "/atp Bob Zed", "/tph Bob Zed"))
+		{
+			assertEquals(List.of("[Alice] " + ChatColor.DARK_RED + "Player Zed is not online!"), type("Alice " + command), command);
+		}
+	}
+
+	@Test
+	void withoutPermissionNothingComesBackAndTheConsoleGetsTheUsage() throws Exception
+	{
+		start(null);
+		for (String command : List.of("/tp Carol", "/atp Carol Dave", "/tph Carol", "/mtp info"))
+		{
+			assertEquals(List.of(), type("Bob " + command), command);
+			List<String> lines = type(command);
+			assertEquals(1, lines.size(), command);
+			assertTrue(lines.get(0).startsWith("[console] " + command.split(" ")[0] + " <"), command);
+		}
 	}
 
 	@Test
@@ -255,10 +267,10 @@ class MultiTpTest
 		assertTrue(log.stream().noneMatch(line -> line.contains("update")));
 		String prefix = "[Alice] " + ChatColor.GOLD + "[" + ChatColor.DARK_RED + "MultiTP" + ChatColor.GOLD + "]" + ChatColor.GREEN;
 		feed("0.26");
-		assertEquals(List.of(prefix + " A new update is available for MultiTP!", prefix + " New Version: 0.26", "[Alice] /mtp <subcommand>"), type("Alice /mtp update"));
+		assertEquals(List.of(prefix + " A new update is available for MultiTP!", prefix + " New Version: 0.26"), type("Alice /mtp update"));
 		feed.stop(0);
 		feed("0.25");
-		assertEquals(List.of(prefix + " No update is available!", "[Alice] /mtp <subcommand>"), type("Alice /mtp update"));
+		assertEquals(List.of(prefix + " No update is available!"), type("Alice /mtp update"));
 		assertFalse(((MultiTp) server.getPlugin("MultiTP")).updateChecker.updateNeeded());
 	}
 
