@@ -125,9 +125,9 @@ public class MultiTp extends JavaPlugin {
 						// With one name the sender is moved, which makes this the only /tp form
 						// that teleports the sender.
 						Player player1 = (player.getServer().getPlayer(args[0]));
-						Location loc12 = player1.getLocation();
+						Location loc1 = player1.getLocation();
 						// Teleports one person.
-						player.teleport(loc12);
+						player.teleport(loc1);
 						player.sendMessage(ChatColor.AQUA + "You have been teleported to " + ChatColor.DARK_GREEN + player1.getName());
 					}
 					
@@ -138,9 +138,9 @@ public class MultiTp extends JavaPlugin {
 						Player player2 = (player.getServer().getPlayer(args[1]));
 						// The destination is read once, before any teleport. Every moved player
 						// lands on this captured point, in whatever order the teleports run.
-						Location loc12 = player2.getLocation();
+						Location loc2 = player2.getLocation();
 						// Teleports one person to another
-						player1.teleport(loc12);
+						player1.teleport(loc2);
 						player1.sendMessage(ChatColor.GREEN + player.getName() + ChatColor.AQUA + " has teleported you to " + ChatColor.DARK_RED + player2.getName());
 						player2.sendMessage(ChatColor.GREEN + player.getName() + ChatColor.AQUA + " has teleported " + ChatColor.DARK_RED + player1.getName() + ChatColor.AQUA + " to you");
 						player.sendMessage(cmdSucceeded);
@@ -151,10 +151,10 @@ public class MultiTp extends JavaPlugin {
 						Player player1 = (player.getServer().getPlayer(args[0]));
 						Player player2 = (player.getServer().getPlayer(args[1]));
 						Player player3 = (player.getServer().getPlayer(args[2]));
-						Location loc12 = player3.getLocation();
+						Location loc3 = player3.getLocation();
 						// Teleports two people to person
-						player1.teleport(loc12);
-						player2.teleport(loc12);
+						player1.teleport(loc3);
+						player2.teleport(loc3);
 						player2.sendMessage(ChatColor.GREEN + player.getName() + ChatColor.AQUA + " has teleported you to " + ChatColor.DARK_RED + player3.getName());
 						player1.sendMessage(ChatColor.GREEN + player.getName() + ChatColor.AQUA + " has teleported you to " + ChatColor.DARK_RED + player3.getName());
 						player3.sendMessage(ChatColor.GREEN + player.getName() + ChatColor.AQUA + " has teleported " + ChatColor.DARK_RED + player1.getName() + ChatColor.AQUA + " and " + ChatColor.DARK_RED + player2.getName() + ChatColor.AQUA + " to you");
@@ -167,11 +167,11 @@ public class MultiTp extends JavaPlugin {
 						Player player2 = (player.getServer().getPlayer(args[1]));
 						Player player3 = (player.getServer().getPlayer(args[2]));
 						Player player4 = (player.getServer().getPlayer(args[3]));
-						Location loc3 = player4.getLocation();
+						Location loc4 = player4.getLocation();
 						// Teleport three people to person
-						player2.teleport(loc3);
-						player3.teleport(loc3);
-						player1.teleport(loc3);
+						player2.teleport(loc4);
+						player3.teleport(loc4);
+						player1.teleport(loc4);
 						player2.sendMessage(ChatColor.GREEN + player.getName() + ChatColor.AQUA + " has teleported you to " + ChatColor.DARK_RED + player4.getName());
 						player3.sendMessage(ChatColor.GREEN + player.getName() + ChatColor.AQUA + " has teleported to " + ChatColor.DARK_RED + player4.getName());
 						player1.sendMessage(ChatColor.GREEN + player.getName() + ChatColor.AQUA + " has teleported to " + ChatColor.DARK_RED + player4.getName());
@@ -263,15 +263,15 @@ public class MultiTp extends JavaPlugin {
 						Player p6 = (player.getServer().getPlayer(args[5]));
 						Player p7 = (player.getServer().getPlayer(args[6]));
 						Player p8 = (player.getServer().getPlayer(args[7]));
-						Location r8 = p8.getLocation();
+						Location loc8 = p8.getLocation();
 						// Teleports seven people to person
-						p2.teleport(r8);
-						p3.teleport(r8);
-						p4.teleport(r8);
-						p5.teleport(r8);
-						p6.teleport(r8);
-						p7.teleport(r8);
-						p1.teleport(r8);
+						p2.teleport(loc8);
+						p3.teleport(loc8);
+						p4.teleport(loc8);
+						p5.teleport(loc8);
+						p6.teleport(loc8);
+						p7.teleport(loc8);
+						p1.teleport(loc8);
 						p2.sendMessage(ChatColor.GREEN + player.getName() + ChatColor.AQUA + " has teleported to " + ChatColor.DARK_RED + p8.getName());
 						p3.sendMessage(ChatColor.GREEN + player.getName() + ChatColor.AQUA + " has teleported to " + ChatColor.DARK_RED + p8.getName());
 						p4.sendMessage(ChatColor.GREEN + player.getName() + ChatColor.AQUA + " has teleported to " + ChatColor.DARK_RED + p8.getName());
@@ -358,11 +358,11 @@ public class MultiTp extends JavaPlugin {
 				Player player15 = ((player.getServer().getPlayer(args[2])));
 				Player player16 = ((player.getServer().getPlayer(args[3])));
 				Player player17 = ((player.getServer().getPlayer(args[4])));
-				Location w17 = player17.getLocation();
-				player14.teleport(w17);
-				player15.teleport(w17);
-				player16.teleport(w17);
-				player13.teleport(w17);
+				Location loc17 = player17.getLocation();
+				player14.teleport(loc17);
+				player15.teleport(loc17);
+				player16.teleport(loc17);
+				player13.teleport(loc17);
 				player14.sendMessage(ChatColor.AQUA + "You have teleported to " + ChatColor.DARK_RED + player17.getName());
 				player15.sendMessage(ChatColor.AQUA + "You have teleported to " + ChatColor.DARK_RED + player17.getName());
 				player16.sendMessage(ChatColor.AQUA + "You have teleported to " + ChatColor.DARK_RED + player17.getName());
