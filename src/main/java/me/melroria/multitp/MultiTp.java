@@ -459,7 +459,7 @@ public class MultiTp extends JavaPlugin {
 		else if (label.equalsIgnoreCase("tph"))
 			{
 			// Built once, because every player moved by /tph gets this same text.
-			String pn = ChatColor.AQUA + "You were teleported to " + ChatColor.GREEN + player.getName();
+			String teleportedMessage = ChatColor.AQUA + "You were teleported to " + ChatColor.GREEN + player.getName();
 		
 			// /tph moves each named player to the sender. There is no destination argument, so
 			// every name given is a player to move.
@@ -517,9 +517,9 @@ public class MultiTp extends JavaPlugin {
 				p1.teleport(pl);
 				p3.teleport(pl);
 				p2.teleport(pl);
-				p1.sendMessage(pn);
-				p3.sendMessage(pn);
-				p2.sendMessage(pn);
+				p1.sendMessage(teleportedMessage);
+				p3.sendMessage(teleportedMessage);
+				p2.sendMessage(teleportedMessage);
 				player.sendMessage(cmdSucceeded);
 				
 			}
@@ -534,10 +534,10 @@ public class MultiTp extends JavaPlugin {
 				p3.teleport(pl);
 				p2.teleport(pl);
 				p4.teleport(pl);
-				p1.sendMessage(pn);
-				p3.sendMessage(pn);
-				p2.sendMessage(pn);
-				p4.sendMessage(pn);
+				p1.sendMessage(teleportedMessage);
+				p3.sendMessage(teleportedMessage);
+				p2.sendMessage(teleportedMessage);
+				p4.sendMessage(teleportedMessage);
 				player.sendMessage(cmdSucceeded);
 				
 			}
@@ -554,11 +554,11 @@ public class MultiTp extends JavaPlugin {
 				p2.teleport(pl);
 				p4.teleport(pl);
 				p5.teleport(pl);
-				p1.sendMessage(pn);
-				p3.sendMessage(pn);
-				p2.sendMessage(pn);
-				p4.sendMessage(pn);
-				p5.sendMessage(pn);
+				p1.sendMessage(teleportedMessage);
+				p3.sendMessage(teleportedMessage);
+				p2.sendMessage(teleportedMessage);
+				p4.sendMessage(teleportedMessage);
+				p5.sendMessage(teleportedMessage);
 				player.sendMessage(cmdSucceeded);
 			}
 			else if ((args.length == 6))
@@ -576,12 +576,12 @@ public class MultiTp extends JavaPlugin {
 				p4.teleport(pl);
 				p5.teleport(pl);
 				p6.teleport(pl);
-				p1.sendMessage(pn);
-				p3.sendMessage(pn);
-				p2.sendMessage(pn);
-				p4.sendMessage(pn);
-				p5.sendMessage(pn);
-				p6.sendMessage(pn);
+				p1.sendMessage(teleportedMessage);
+				p3.sendMessage(teleportedMessage);
+				p2.sendMessage(teleportedMessage);
+				p4.sendMessage(teleportedMessage);
+				p5.sendMessage(teleportedMessage);
+				p6.sendMessage(teleportedMessage);
 				player.sendMessage(cmdSucceeded);
 			}
 			else if ((args.length == 7))
@@ -601,13 +601,13 @@ public class MultiTp extends JavaPlugin {
 				p5.teleport(pl);
 				p6.teleport(pl);
 				p7.teleport(pl);
-				p1.sendMessage(pn);
-				p3.sendMessage(pn);
-				p2.sendMessage(pn);
-				p4.sendMessage(pn);
-				p5.sendMessage(pn);
-				p6.sendMessage(pn);
-				p7.sendMessage(pn);
+				p1.sendMessage(teleportedMessage);
+				p3.sendMessage(teleportedMessage);
+				p2.sendMessage(teleportedMessage);
+				p4.sendMessage(teleportedMessage);
+				p5.sendMessage(teleportedMessage);
+				p6.sendMessage(teleportedMessage);
+				p7.sendMessage(teleportedMessage);
 				player.sendMessage(cmdSucceeded);
 			}
 			else if (args.length > 7)
